@@ -1,0 +1,14 @@
+// Stand-in for Fabric API's key binding registration; a key mapping already counts its own
+// presses, so registering hands it back.
+package net.fabricmc.fabric.api.client.keybinding.v1;
+
+import net.minecraft.class_304;
+
+public final class KeyBindingHelper {
+	private KeyBindingHelper() {
+	}
+
+	public static class_304 registerKeyBinding(class_304 keyBinding) {
+		return keyBinding;
+	}
+}
