@@ -124,7 +124,7 @@ public class LoadPatternConfigScreen extends class_437 {
 
 		int centerX = this.field_22789 / 2;
 		context.method_27534(this.field_22793, UiTheme.styledText(this.field_22785.getString()), centerX, this.field_22790 / 2 - 92, 0xFFFFFF);
-		context.method_27534(this.field_22793, UiTheme.styledText("config/TarnosLocalTrims"), centerX, this.field_22790 / 2 - 80, 0xC2C2D8);
+		context.method_27534(this.field_22793, UiTheme.styledText("config/ExampleLocalTrims"), centerX, this.field_22790 / 2 - 80, 0xC2C2D8);
 
 		int startY = this.field_22790 / 2 - 74;
 		if (configNames.isEmpty()) {
