@@ -315,12 +315,14 @@ public final class TrimOverrideStore {
 				return;
 			}
 			// Older layout: the root maps slot names straight to trim data, with an optional
-			// top-level "enabled" applied to all armor slots.
+			// top-level "enabled" applied to all armor slots. That flag is no trim, so it is taken
+			// out before the rest is read as slot data.
+			boolean legacyEnabled = !root.has("enabled") || root.get("enabled").getAsBoolean();
+			root.remove("enabled");
 			Map<String, TrimOverrideData> serialized = GSON.fromJson(root, FILE_TYPE);
 			if (serialized == null) {
 				return;
 			}
-			boolean legacyEnabled = !root.has("enabled") || root.get("enabled").getAsBoolean();
 			for (class_1304 slot : class_1304.values()) {
 				if (slot.method_5925() == class_1304.class_1305.field_6178) {
 					SLOT_ENABLED.put(slot, legacyEnabled);
