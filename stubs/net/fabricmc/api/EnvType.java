@@ -1,7 +1,6 @@
-// Stand-in for Fabric Loader's sides.
+// Stand-in for Fabric Loader's sides; only the client is named here.
 package net.fabricmc.api;
 
 public enum EnvType {
-	CLIENT,
-	SERVER
+	CLIENT
 }
