@@ -27,12 +27,11 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class ScreensTest {
-	private static final Path NAMED = TestGame.CONFIG_DIR.resolve("ExampleLocalTrims");
+	private static final Path NAMED = TrimOverrideStore.getNamedConfigDir();
 
 	@BeforeEach
 	void openTrimSelection() {
 		TestGame.resetStore();
-		TrimOverrideStore.listNamedConfigs().forEach(TrimOverrideStore::deleteNamedConfig);
 		CLIENT.method_1507(new TrimSelectionScreen());
 	}
 

@@ -86,12 +86,13 @@ final class TestGame {
 		}
 	}
 
-	/** No overrides and every armor slot on, as on a first start. */
+	/** No overrides, every armor slot on and no named configs, as on a first start. */
 	static void resetStore() {
 		for (class_1304 slot : List.of(HEAD, CHEST, LEGS, FEET)) {
 			TrimOverrideStore.clear(slot);
 			TrimOverrideStore.setSlotEnabled(slot, true);
 		}
+		TrimOverrideStore.listNamedConfigs().forEach(TrimOverrideStore::deleteNamedConfig);
 	}
 
 	static TrimOverrideStore.TrimOverrideData data(String pattern, String material) {

@@ -27,9 +27,8 @@ class TrimOverrideStoreTest {
 	private static final Path TRIMS = TestGame.CONFIG_DIR.resolve("localtrimchanger-trims.json");
 
 	@BeforeEach
-	void clearNamedConfigs() {
+	void firstStart() {
 		TestGame.resetStore();
-		TrimOverrideStore.listNamedConfigs().forEach(TrimOverrideStore::deleteNamedConfig);
 	}
 
 	@Test
