@@ -1,5 +1,6 @@
 // Stand-in for the game's GUI drawing context: nothing is rendered, but each string and item
-// drawn is recorded with its place, so a run can show what is on screen.
+// drawn is recorded with its place, so a run can show what is on screen. Like the game, it draws
+// no text whose colour has a zero alpha byte.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -20,7 +21,9 @@ public class class_332 {
 	}
 
 	public int method_51439(class_327 font, class_2561 text, int x, int y, int color, boolean shadow) {
-		this.texts.add(new DrawnText(text.getString(), x, y));
+		if (color >>> 24 != 0) {
+			this.texts.add(new DrawnText(text.getString(), x, y));
+		}
 		return x + font.method_27525(text);
 	}
 

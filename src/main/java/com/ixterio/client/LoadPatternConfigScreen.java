@@ -123,12 +123,12 @@ public class LoadPatternConfigScreen extends class_437 {
 		}
 
 		int centerX = this.field_22789 / 2;
-		context.method_27534(this.field_22793, UiTheme.styledText(this.field_22785.getString()), centerX, this.field_22790 / 2 - 92, 0xFFFFFF);
-		context.method_27534(this.field_22793, UiTheme.styledText("config/ExampleLocalTrims"), centerX, this.field_22790 / 2 - 80, 0xC2C2D8);
+		context.method_27534(this.field_22793, UiTheme.styledText(this.field_22785.getString()), centerX, this.field_22790 / 2 - 92, 0xFFFFFFFF);
+		context.method_27534(this.field_22793, UiTheme.styledText("config/ExampleLocalTrims"), centerX, this.field_22790 / 2 - 80, 0xFFC2C2D8);
 
 		int startY = this.field_22790 / 2 - 74;
 		if (configNames.isEmpty()) {
-			context.method_27534(this.field_22793, UiTheme.styledText("No configs found."), centerX, startY + 24, 0xD0D0D0);
+			context.method_27534(this.field_22793, UiTheme.styledText("No configs found."), centerX, startY + 24, 0xFFD0D0D0);
 		} else {
 			int visible = Math.min(ROWS_VISIBLE, configNames.size() - scrollOffset);
 			for (int i = 0; i < visible; i++) {
@@ -138,18 +138,18 @@ public class LoadPatternConfigScreen extends class_437 {
 				int bg = selected ? 0xFF1A3058 : 0xFF08102A;
 				context.method_25294(centerX - 186, rowY, centerX + 52, rowY + 20, bg);
 				context.method_25294(centerX - 186, rowY, centerX - 184, rowY + 20, selected ? 0xFFFFE08A : 0xFFB892FF);
-				context.method_51439(this.field_22793, class_2561.method_43470(name), centerX - 180, rowY + 6, 0xFFFFFF, true);
+				context.method_51439(this.field_22793, class_2561.method_43470(name), centerX - 180, rowY + 6, 0xFFFFFFFF, true);
 				context.method_51439(this.field_22793, class_2561.method_43470(name), centerX - 180, rowY + 6, 0xFFE6D2FF, false);
 			}
 			if (configNames.size() > ROWS_VISIBLE) {
 				// Shows a 1-based range; offset 3 with 7 visible of 10 reads "4-10 / 10".
 				context.method_51439(this.field_22793, UiTheme.styledText((scrollOffset + 1) + "-" + (scrollOffset + visible) + " / " + configNames.size()),
-						centerX + 132, startY - 18, 0xC2C2D8, false);
+						centerX + 132, startY - 18, 0xFFC2C2D8, false);
 			}
 		}
 
 		if (!status.getString().isEmpty()) {
-			context.method_27534(this.field_22793, UiTheme.styledText(status.getString()), centerX, this.field_22790 / 2 + 60, 0xF0D0FF);
+			context.method_27534(this.field_22793, UiTheme.styledText(status.getString()), centerX, this.field_22790 / 2 + 60, 0xFFF0D0FF);
 		}
 	}
 

@@ -46,7 +46,7 @@ public class LocaltrimchangerClient implements ClientModInitializer {
 			}
 			class_2561 text = class_2561.method_43470("TarnosLocalTrims on modrinth :D");
 			// Drawn 12 pixels above the bottom edge, so it follows the window height.
-			graphics.method_51439(mc.field_1772, text, 6, graphics.method_51443() - 12, 0xF0D3FF, true);
+			graphics.method_51439(mc.field_1772, text, 6, graphics.method_51443() - 12, 0xFFF0D3FF, true);
 		});
 	}
 

@@ -131,16 +131,16 @@ public class PremadeTrimsetsScreen extends class_437 {
 
 		int centerX = this.field_22789 / 2;
 		context.method_27534(this.field_22793, UiTheme.styledText(this.field_22785.getString()),
-				centerX, this.field_22790 / 2 - 92, 0xFFFFFF);
+				centerX, this.field_22790 / 2 - 92, 0xFFFFFFFF);
 		context.method_27534(this.field_22793, UiTheme.styledText("Bundled trimsets (trimsets/*.json)"),
-				centerX, this.field_22790 / 2 - 80, 0xC2C2D8);
+				centerX, this.field_22790 / 2 - 80, 0xFFC2C2D8);
 
 		int startY = this.field_22790 / 2 - 74;
 		class_5455 access = registryAccess();
 		if (this.entries.isEmpty()) {
 			context.method_27534(this.field_22793,
 					UiTheme.styledText("No premade trimsets found."),
-					centerX, startY + 24, 0xD0D0D0);
+					centerX, startY + 24, 0xFFD0D0D0);
 		} else {
 			// The scroll offset is clamped in init, so this count is at least 1 whenever the list
 			// is not empty.
@@ -157,7 +157,7 @@ public class PremadeTrimsetsScreen extends class_437 {
 				// The same name is drawn twice at the same spot: first shadowed in white, then
 				// tinted without a shadow on top of it.
 				context.method_51439(this.field_22793, class_2561.method_43470(name),
-						centerX - 180, rowY + 6, 0xFFFFFF, true);
+						centerX - 180, rowY + 6, 0xFFFFFFFF, true);
 				context.method_51439(this.field_22793, class_2561.method_43470(name),
 						centerX - 180, rowY + 6, 0xFFE6D2FF, false);
 
@@ -178,7 +178,7 @@ public class PremadeTrimsetsScreen extends class_437 {
 				context.method_51439(this.field_22793,
 						UiTheme.styledText((this.scrollOffset + 1) + "-"
 								+ (this.scrollOffset + visible) + " / " + this.entries.size()),
-						centerX + 132, startY - 18, 0xC2C2D8, false);
+						centerX + 132, startY - 18, 0xFFC2C2D8, false);
 			}
 		}
 
@@ -190,7 +190,7 @@ public class PremadeTrimsetsScreen extends class_437 {
 		}
 		if (!this.status.getString().isEmpty()) {
 			context.method_27534(this.field_22793, UiTheme.styledText(this.status.getString()),
-					centerX, this.field_22790 / 2 + 58, 0xF0D0FF);
+					centerX, this.field_22790 / 2 + 58, 0xFFF0D0FF);
 		}
 	}
 

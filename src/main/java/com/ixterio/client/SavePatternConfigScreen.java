@@ -86,18 +86,18 @@ public class SavePatternConfigScreen extends class_437 {
 		}
 		int centerX = this.field_22789 / 2;
 		context.method_27534(this.field_22793, UiTheme.styledText(this.field_22785.getString()),
-				centerX, this.field_22790 / 2 - 48, 0xFFFFFF);
-		context.method_27534(this.field_22793, UiTheme.styledText("Saves to config/ExampleLocalTrims"), centerX, this.field_22790 / 2 - 36, 0xC2C2D8);
-		context.method_51439(this.field_22793, UiTheme.styledText("Name:"), this.field_22789 / 2 - 120, this.field_22790 / 2 - 39, 0xF0E5FF, true);
+				centerX, this.field_22790 / 2 - 48, 0xFFFFFFFF);
+		context.method_27534(this.field_22793, UiTheme.styledText("Saves to config/ExampleLocalTrims"), centerX, this.field_22790 / 2 - 36, 0xFFC2C2D8);
+		context.method_51439(this.field_22793, UiTheme.styledText("Name:"), this.field_22789 / 2 - 120, this.field_22790 / 2 - 39, 0xFFF0E5FF, true);
 		if (this.nameField != null) {
 			String value = this.nameField.method_1882();
 			if (!value.isEmpty()) {
-				context.method_51439(this.field_22793, class_2561.method_43470("Typed: " + value), this.field_22789 / 2 - 120, this.field_22790 / 2 - 1, 0xFFFFFF, true);
+				context.method_51439(this.field_22793, class_2561.method_43470("Typed: " + value), this.field_22789 / 2 - 120, this.field_22790 / 2 - 1, 0xFFFFFFFF, true);
 			}
 		}
 		if (!this.status.getString().isEmpty()) {
 			context.method_27534(this.field_22793, UiTheme.styledText(this.status.getString()),
-					centerX, this.field_22790 / 2 + 34, 0xF0D0FF);
+					centerX, this.field_22790 / 2 + 34, 0xFFF0D0FF);
 		}
 	}
 

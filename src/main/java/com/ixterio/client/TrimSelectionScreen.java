@@ -105,21 +105,21 @@ public class TrimSelectionScreen extends class_437 {
 		this.renderCustomButtons(context, mouseX, mouseY);
 		int centerX = this.field_22789 / 2;
 		int y = this.field_22790 / 2 - 104;
-		context.method_27534(this.field_22793, styledText(this.field_22785.getString()), centerX, y, 16777215);
-		context.method_27534(this.field_22793, styledText("Only visible to you (client-side)"), centerX, y + 12, 12763864);
+		context.method_27534(this.field_22793, styledText(this.field_22785.getString()), centerX, y, -1);
+		context.method_27534(this.field_22793, styledText("Only visible to you (client-side)"), centerX, y + 12, -4013352);
 
 		for (int i = 0; i < ARMOR_SLOTS.length; ++i) {
 			// Must use the same row formula as method_25426 so labels line up with the buttons.
 			int rowY = this.field_22790 / 2 - 88 + i * 46;
 			SlotSelection selection = this.selections[i];
-			context.method_51439(this.field_22793, styledText(slotName(ARMOR_SLOTS[i])), centerX - 158, rowY - 10, 16777215, false);
-			context.method_51439(this.field_22793, styledText("Pattern"), centerX - 134, rowY + 6, 14737632, false);
-			context.method_51439(this.field_22793, styledText("Material"), centerX + 48, rowY + 6, 14737632, false);
+			context.method_51439(this.field_22793, styledText(slotName(ARMOR_SLOTS[i])), centerX - 158, rowY - 10, -1, false);
+			context.method_51439(this.field_22793, styledText("Pattern"), centerX - 134, rowY + 6, -2039584, false);
+			context.method_51439(this.field_22793, styledText("Material"), centerX + 48, rowY + 6, -2039584, false);
 			context.method_51427(this.resolveArmorPieceItem(ARMOR_SLOTS[i]), centerX - 86, rowY + 2);
 			context.method_51427(this.resolvePatternItem(selection.patternId), centerX - 66, rowY + 2);
 			context.method_51427(this.resolveMaterialItem(selection.materialId), centerX + 122, rowY + 2);
-			context.method_51439(this.field_22793, styledText("Selected: " + selection.patternId.method_12832()), centerX - 158, rowY + 24, 12632256, false);
-			context.method_51439(this.field_22793, styledText("Selected: " + selection.materialId.method_12832()), centerX + 20, rowY + 24, 12632256, false);
+			context.method_51439(this.field_22793, styledText("Selected: " + selection.patternId.method_12832()), centerX - 158, rowY + 24, -4144960, false);
+			context.method_51439(this.field_22793, styledText("Selected: " + selection.materialId.method_12832()), centerX + 20, rowY + 24, -4144960, false);
 		}
 
 		int panelLeft = this.field_22789 / 2 - 188;
@@ -130,7 +130,7 @@ public class TrimSelectionScreen extends class_437 {
 		// Right-aligns the credit 10 pixels inside the panel edge by measuring its text width.
 		int creditX = panelRight - this.field_22793.method_27525(credit) - 10;
 		int creditY = panelBottom - 12;
-		context.method_51439(this.field_22793, credit, creditX, creditY, 15782655, true);
+		context.method_51439(this.field_22793, credit, creditX, creditY, -994561, true);
 	}
 
 	/**

@@ -85,7 +85,7 @@ class ScreensTest {
 
 		click("Load Config", 0);
 		click("Delete", 0);
-		assertTrue(texts().contains("Deleted: Night"));
+		assertTrue(texts().containsAll(List.of("Deleted: Night", "No configs found.")));
 		assertFalse(Files.exists(NAMED.resolve("Night.json")));
 	}
 
