@@ -136,7 +136,7 @@ public final class LocalTrimExample {
 
 	private static class_332 render(class_437 screen) {
 		class_332 context = new class_332();
-		screen.method_25394(context, 0, 0, 0.0F);
+		screen.method_47413(context, 0, 0, 0.0F);
 		return context;
 	}
 

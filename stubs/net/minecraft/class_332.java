@@ -1,6 +1,6 @@
 // Stand-in for the game's GUI drawing context: nothing is rendered, but each string and item
 // drawn is recorded with its place, so a run can show what is on screen. Like the game, it draws
-// no text whose colour has a zero alpha byte.
+// no text whose colour has a zero alpha byte, and blurs the world behind a screen once a frame.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -15,6 +15,8 @@ public class class_332 {
 
 	public final List<DrawnText> texts = new ArrayList<>();
 	public final List<DrawnItem> items = new ArrayList<>();
+	boolean blurred;
+
 	/** It draws on the client's window, whose height the HUD is laid out against. */
 	public int method_51443() {
 		return class_310.WINDOW_HEIGHT;

@@ -56,8 +56,18 @@ public abstract class class_437 {
 		}
 	}
 
-	/** The blurred world behind a screen is not drawn here. */
+	/** The game's frame: the background first, then the screen's own render. */
+	public final void method_47413(class_332 context, int mouseX, int mouseY, float delta) {
+		this.method_25420(context, mouseX, mouseY, delta);
+		this.method_25394(context, mouseX, mouseY, delta);
+	}
+
+	/** The blurred world behind a screen is not drawn here, but a second blur fails as in the game. */
 	public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+		if (context.blurred) {
+			throw new IllegalStateException("Can only blur once per frame");
+		}
+		context.blurred = true;
 	}
 
 	/** The first widget that takes the click gets the focus. */

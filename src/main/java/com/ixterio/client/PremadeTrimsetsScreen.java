@@ -122,7 +122,6 @@ public class PremadeTrimsetsScreen extends class_437 {
 
 	@Override
 	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-		this.method_25420(context, mouseX, mouseY, delta);
 		int left = this.field_22789 / 2 - 196;
 		int top = this.field_22790 / 2 - 104;
 		int right = this.field_22789 / 2 + 196;

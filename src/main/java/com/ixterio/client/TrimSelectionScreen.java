@@ -97,9 +97,8 @@ public class TrimSelectionScreen extends class_437 {
 
 	@Override
 	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-		// Order sets the layering: background, then the panel, then the vanilla widgets, then the
-		// custom button look over them, then the text on top.
-		this.method_25420(context, mouseX, mouseY, delta);
+		// The game draws the background before render. Order sets the rest of the layering: the
+		// panel, then the vanilla widgets, then the custom button look over them, then the text.
 		this.renderMainPanel(context);
 		super.method_25394(context, mouseX, mouseY, delta);
 		this.renderCustomButtons(context, mouseX, mouseY);

@@ -114,7 +114,7 @@ final class TestGame {
 	/** The strings the open screen draws. */
 	static List<String> texts() {
 		class_332 context = new class_332();
-		CLIENT.field_1755.method_25394(context, 0, 0, 0.0F);
+		CLIENT.field_1755.method_47413(context, 0, 0, 0.0F);
 		return context.texts.stream().map(class_332.DrawnText::text).toList();
 	}
 
