@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -156,7 +157,7 @@ public final class TrimOverrideStore {
 	}
 
 	/**
-	 * A missing file, non-object root or read error all give an empty result.
+	 * A missing file, non-object root, malformed JSON or read error all give an empty result.
 	 */
 	public static Optional<StoredConfig> loadNamedConfig(String rawName) {
 		String safeName = sanitizeConfigName(rawName);
@@ -173,7 +174,7 @@ public final class TrimOverrideStore {
 				return Optional.empty();
 			}
 			return parseStoredConfig(rootElement.getAsJsonObject());
-		} catch (IOException ignored) {
+		} catch (IOException | JsonParseException ignored) {
 			return Optional.empty();
 		}
 	}
@@ -334,7 +335,7 @@ public final class TrimOverrideStore {
 					OVERRIDES.put(slot, entry.getValue());
 				}
 			}
-		} catch (IOException ignored) {
+		} catch (IOException | JsonParseException ignored) {
 		}
 	}
 

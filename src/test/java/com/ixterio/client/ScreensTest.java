@@ -74,10 +74,14 @@ class ScreensTest {
 	}
 
 	@Test
-	void loadConfigListsLoadsIntoTheTrimScreenAndDeletes() {
+	void loadConfigListsLoadsIntoTheTrimScreenAndDeletes() throws Exception {
 		TrimOverrideStore.saveNamedConfig("Night", Map.of(HEAD, false), Map.of(HEAD, TestGame.data("coast", "gold")));
+		Files.writeString(NAMED.resolve("Broken.json"), "{\"slots\": {");
 		click("Load Config", 0);
-		assertTrue(texts().containsAll(List.of("config/ExampleLocalTrims", "Night")));
+		assertTrue(texts().containsAll(List.of("config/ExampleLocalTrims", "Broken", "Night")));
+		click("Load", 0);
+		assertTrue(texts().contains("Could not load config."));
+		click("Delete", 0);
 		click("Load", 0);
 		assertInstanceOf(TrimSelectionScreen.class, CLIENT.field_1755);
 		List<String> texts = texts();

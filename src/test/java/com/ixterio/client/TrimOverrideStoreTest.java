@@ -45,6 +45,12 @@ class TrimOverrideStoreTest {
 		store = freshStore();
 		assertEquals("minecraft:iron", field(call(store, "get", LEGS), "material"));
 		assertEquals(false, call(store, "isSlotEnabled", CHEST));
+
+		// A cut-off file leaves the defaults: no overrides and every armor slot on.
+		Files.writeString(TRIMS, "{\"slots\": {\"head\": {");
+		store = freshStore();
+		assertEquals(Optional.empty(), call(store, "get", HEAD));
+		assertEquals(true, call(store, "isSlotEnabled", CHEST));
 		Files.delete(TRIMS);
 	}
 
