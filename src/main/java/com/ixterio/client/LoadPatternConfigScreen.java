@@ -87,12 +87,12 @@ public class LoadPatternConfigScreen extends class_437 {
 
 	@Override
 	public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
-		// With 7 or fewer configs there is nothing to scroll, so the event goes to the default
-		// handling.
-		if (configNames.size() > ROWS_VISIBLE) {
+		// With 7 or fewer configs there is nothing to scroll, and a sideways-only wheel moves no
+		// row, so those events go to the default handling.
+		if (configNames.size() > ROWS_VISIBLE && verticalAmount != 0) {
 			int maxScroll = configNames.size() - ROWS_VISIBLE;
-			// Any upward wheel motion scrolls one row up and anything else one row down, whatever
-			// the magnitude.
+			// Any upward wheel motion scrolls one row up and any downward one one row down,
+			// whatever the magnitude.
 			int dir = verticalAmount > 0 ? -1 : 1;
 			int next = Math.clamp(scrollOffset + dir, 0, maxScroll);
 			if (next != scrollOffset) {

@@ -104,9 +104,9 @@ public class PremadeTrimsetsScreen extends class_437 {
 
 	@Override
 	public boolean method_25401(double mouseX, double mouseY, double scrollX, double scrollY) {
-		// Wheel scrolling is used only when the list overflows; otherwise the event goes to the
+		// Only vertical wheel motion over an overflowing list scrolls; other events go to the
 		// default handling. Wheel up (positive scrollY) moves the view one row up.
-		if (this.entries.size() > ROWS_VISIBLE) {
+		if (this.entries.size() > ROWS_VISIBLE && scrollY != 0) {
 			int maxScroll = this.entries.size() - ROWS_VISIBLE;
 			int dir = scrollY > 0 ? -1 : 1;
 			int next = Math.clamp(this.scrollOffset + dir, 0, maxScroll);
