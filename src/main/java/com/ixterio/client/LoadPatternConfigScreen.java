@@ -91,8 +91,8 @@ public class LoadPatternConfigScreen extends class_437 {
 		// row, so those events go to the default handling.
 		if (configNames.size() > ROWS_VISIBLE && verticalAmount != 0) {
 			int maxScroll = configNames.size() - ROWS_VISIBLE;
-			// Any upward wheel motion scrolls one row up and any downward one one row down,
-			// whatever the magnitude.
+			// Upward wheel motion scrolls one row up and downward motion one row down, whatever
+			// the magnitude.
 			int dir = verticalAmount > 0 ? -1 : 1;
 			int next = Math.clamp(scrollOffset + dir, 0, maxScroll);
 			if (next != scrollOffset) {
