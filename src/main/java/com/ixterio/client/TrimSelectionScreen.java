@@ -138,7 +138,7 @@ public class TrimSelectionScreen extends class_437 {
 	 */
 	private class_1799 resolvePatternItem(class_2960 patternId) {
 		class_2960 templateId = class_2960.method_60656(patternId.method_12832() + "_armor_trim_smithing_template");
-		class_1792 item = (class_1792)class_7923.field_41178.method_17966(templateId).orElse(class_1802.field_8407);
+		class_1792 item = class_7923.field_41178.method_17966(templateId).orElse(class_1802.field_8407);
 		return new class_1799(item);
 	}
 
@@ -263,7 +263,7 @@ public class TrimSelectionScreen extends class_437 {
 				itemId = class_2960.method_60656("iron_ingot");
 		}
 
-		class_1792 item = (class_1792)class_7923.field_41178.method_17966(itemId).orElse(class_1802.field_8620);
+		class_1792 item = class_7923.field_41178.method_17966(itemId).orElse(class_1802.field_8620);
 		return new class_1799(item);
 	}
 
@@ -345,7 +345,7 @@ public class TrimSelectionScreen extends class_437 {
 			class_1304 slot = ARMOR_SLOTS[i];
 			class_2960 defaultPattern = this.patternIds.isEmpty() ? class_2960.method_60656("sentry") : this.patternIds.get(0);
 			class_2960 defaultMaterial = this.materialIds.isEmpty() ? class_2960.method_60656("quartz") : this.materialIds.get(0);
-			TrimOverrideStore.TrimOverrideData saved = (TrimOverrideStore.TrimOverrideData)TrimOverrideStore.get(slot).orElse(null);
+			TrimOverrideStore.TrimOverrideData saved = TrimOverrideStore.get(slot).orElse(null);
 			class_2960 pattern = saved != null && this.patternIds.contains(saved.patternId()) ? saved.patternId() : defaultPattern;
 			class_2960 material = saved != null && this.materialIds.contains(saved.materialId()) ? saved.materialId() : defaultMaterial;
 			this.selections[i] = new SlotSelection(pattern, material);
@@ -369,7 +369,7 @@ public class TrimSelectionScreen extends class_437 {
 	}
 
 	public boolean saveNamedConfig(String name) {
-		EnumMap<class_1304, Boolean> flags = new EnumMap(class_1304.class);
+		EnumMap<class_1304, Boolean> flags = new EnumMap<>(class_1304.class);
 
 		for(int i = 0; i < ARMOR_SLOTS.length; ++i) {
 			flags.put(ARMOR_SLOTS[i], this.slotTrimEnabled[i]);
@@ -382,7 +382,7 @@ public class TrimSelectionScreen extends class_437 {
 	 * Returns false and leaves the screen unchanged when no config is found under that name.
 	 */
 	public boolean loadNamedConfig(String name) {
-		TrimOverrideStore.StoredConfig config = (TrimOverrideStore.StoredConfig)TrimOverrideStore.loadNamedConfig(name).orElse(null);
+		TrimOverrideStore.StoredConfig config = TrimOverrideStore.loadNamedConfig(name).orElse(null);
 		if (config == null) {
 			return false;
 		} else {
@@ -399,7 +399,7 @@ public class TrimSelectionScreen extends class_437 {
 		for(int i = 0; i < ARMOR_SLOTS.length; ++i) {
 			class_1304 slot = ARMOR_SLOTS[i];
 			this.slotTrimEnabled[i] = config.isSlotEnabled(slot);
-			TrimOverrideStore.TrimOverrideData saved = (TrimOverrideStore.TrimOverrideData)config.slotData().get(slot);
+			TrimOverrideStore.TrimOverrideData saved = config.slotData().get(slot);
 			if (saved != null && saved.isValid()) {
 				if (this.patternIds.contains(saved.patternId())) {
 					this.selections[i].patternId = saved.patternId();

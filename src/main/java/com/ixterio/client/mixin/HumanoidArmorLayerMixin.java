@@ -55,9 +55,8 @@ public class HumanoidArmorLayerMixin {
 			return originalStack;
 		}
 
-		// The render state is cast to Object first so the pattern test compiles against the
-		// declared type; other humanoids fall through unchanged.
-		if (!((Object) humanoidRenderState instanceof class_10055 avatarRenderState)) {
+		// Only a player's render state goes on; other humanoids fall through unchanged.
+		if (!(humanoidRenderState instanceof class_10055 avatarRenderState)) {
 			return originalStack;
 		}
 
