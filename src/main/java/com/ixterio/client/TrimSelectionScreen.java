@@ -121,8 +121,8 @@ public class TrimSelectionScreen extends class_437 {
 			context.method_51439(this.field_22793, styledText("Selected: " + selection.materialId.method_12832()), centerX + 20, rowY + 24, -4144960, false);
 		}
 
-		int panelLeft = this.field_22789 / 2 - 188;
-		int panelTop = this.field_22790 / 2 - 118;
+		int panelLeft = this.field_22789 / 2 - PANEL_HALF_WIDTH;
+		int panelTop = this.field_22790 / 2 - PANEL_TOP_OFFSET;
 		int panelRight = panelLeft + PANEL_HALF_WIDTH * 2;
 		int panelBottom = panelTop + PANEL_HEIGHT;
 		class_2561 credit = styledText("mod by SampleAuthor :D");
@@ -156,8 +156,8 @@ public class TrimSelectionScreen extends class_437 {
 	}
 
 	private void renderMainPanel(class_332 context) {
-		int panelLeft = this.field_22789 / 2 - 188;
-		int panelTop = this.field_22790 / 2 - 118;
+		int panelLeft = this.field_22789 / 2 - PANEL_HALF_WIDTH;
+		int panelTop = this.field_22790 / 2 - PANEL_TOP_OFFSET;
 		int panelRight = panelLeft + PANEL_HALF_WIDTH * 2;
 		int panelBottom = panelTop + PANEL_HEIGHT;
 		this.drawRoundedGlowPanel(context, panelLeft, panelTop, panelRight, panelBottom);
