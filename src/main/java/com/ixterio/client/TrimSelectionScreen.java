@@ -46,7 +46,7 @@ public class TrimSelectionScreen extends class_437 {
 
 	public TrimSelectionScreen() {
 		super(class_2561.method_43470("Local Trim Customizer"));
-		this.loadRegistryIds();
+		this.loadTrimIds();
 		this.initializeSelections();
 	}
 
@@ -329,7 +329,7 @@ public class TrimSelectionScreen extends class_437 {
 	/**
 	 * Fixed lists, not read from a registry; list order is the order the arrows step through.
 	 */
-	private void loadRegistryIds() {
+	private void loadTrimIds() {
 		this.patternIds.clear();
 		this.materialIds.clear();
 		addDefaults(this.patternIds, "sentry", "dune", "coast", "wild", "ward", "eye", "vex", "tide", "snout", "rib", "spire", "wayfinder", "shaper", "silence", "raiser", "host", "flow", "bolt");
@@ -337,7 +337,7 @@ public class TrimSelectionScreen extends class_437 {
 	}
 
 	/**
-	 * Must run after loadRegistryIds, since both the defaults and the checks on saved ids read the
+	 * Must run after loadTrimIds, since both the defaults and the checks on saved ids read the
 	 * lists. A saved id not in the lists is replaced by the first entry.
 	 */
 	private void initializeSelections() {
